@@ -1,0 +1,4 @@
+// Stand-in for the framework's two-dimensional data source module.
+module com.zoho.yali.core.ds.twodimensional {
+    exports com.zoho.yali.core.ds.twodimensional;
+}

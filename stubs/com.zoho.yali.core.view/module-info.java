@@ -1,0 +1,3 @@
+// Stand-in for an empty framework module.
+module com.zoho.yali.core.view {
+}
