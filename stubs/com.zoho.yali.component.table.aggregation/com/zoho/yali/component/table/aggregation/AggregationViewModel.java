@@ -1,4 +1,4 @@
-// Stand-in for the framework's aggregation view model: values by column alias, then display name.
+// Stand-in for the framework's aggregation view model.
 package com.zoho.yali.component.table.aggregation;
 
 import java.util.LinkedHashMap;

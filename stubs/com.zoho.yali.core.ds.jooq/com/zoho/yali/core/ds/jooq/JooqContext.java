@@ -1,4 +1,4 @@
-// Stand-in for the framework's jOOQ context of a table: its connection, table and select columns.
+// Stand-in for the framework's jOOQ context of a table.
 package com.zoho.yali.core.ds.jooq;
 
 import com.zoho.yali.core.ds.twodimensional.TwoDContext;

@@ -63,7 +63,7 @@ public class AggregationJooqController extends AggregationController {
                 for (Field<?> field: query.getSelect()) {
                     // Columns are matched by exact field name, and the first match wins.
                     if(field.getName().equals(columnName)) {
-                        selectedFieldToAgg = field;
+                        selectedFieldToAgg = DSL.field(field.getUnqualifiedName(), field.getDataType());
                         flag = true;
                         break;
                     }

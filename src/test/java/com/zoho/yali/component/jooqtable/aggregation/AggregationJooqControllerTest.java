@@ -15,6 +15,7 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.Test;
 
 import static org.jooq.impl.DSL.field;
+import static org.jooq.impl.DSL.name;
 import static org.jooq.impl.DSL.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -24,7 +25,7 @@ class AggregationJooqControllerTest {
     private static AggregationViewModel aggregate(String table, Map<String, List<AggregationConfig>> aggregations) throws Exception {
         Connection connection = DriverManager.getConnection("jdbc:h2:mem:");
         connection.createStatement().execute("create table item(price int, note int); insert into item values (2, null), (2, null), (5, null)");
-        JooqContext context = new JooqContext(connection, table(table), field("price").as("price"), field("note").as("note"));
+        JooqContext context = new JooqContext(connection, table(table), field("price").as("price"), field(name("ITEM", "NOTE")));
         return new AggregationJooqController(new UicontrolConfig(aggregations)).getAggregationViewModel(context);
     }
 
@@ -37,8 +38,8 @@ class AggregationJooqControllerTest {
         Map<String, List<AggregationConfig>> aggregations = new TreeMap<>(Map.of(
                 "price", List.of(config(TypeConfig.sum, false), config(TypeConfig.sum, true), config(TypeConfig.min, false),
                         config(TypeConfig.max, false), config(TypeConfig.avg, false), config(TypeConfig.count, true)),
-                "note", List.of(config(TypeConfig.count, false), config(TypeConfig.max, false))));
-        assertEquals("{note={count=0}, price={sum=9, sum distinct=7, min=2, max=5, avg=3.0, count distinct=2}}",
+                "NOTE", List.of(config(TypeConfig.count, false), config(TypeConfig.max, false))));
+        assertEquals("{NOTE={count=0}, price={sum=9, sum distinct=7, min=2, max=5, avg=3.0, count distinct=2}}",
                 aggregate("item", aggregations).getValues().toString());
     }
 
