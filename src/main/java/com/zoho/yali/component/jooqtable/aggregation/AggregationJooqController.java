@@ -89,7 +89,7 @@ public class AggregationJooqController extends AggregationController {
         try {
             // With no GROUP BY, the aggregate select returns exactly one row, so row 0 below
             // always exists.
-            aggrQuery = DSL.using(((JooqContext) twoDContext).getConnection()).select(aggregateFields.toArray(Field[]::new)).from(query);
+            aggrQuery = DSL.using(jooqContext.getConnection()).select(aggregateFields.toArray(Field[]::new)).from(query);
             Result<Record> result = aggrQuery.fetch();
 
             for (String columnName : aggrConfig.keySet()) {
