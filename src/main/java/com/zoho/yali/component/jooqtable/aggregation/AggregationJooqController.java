@@ -48,7 +48,7 @@ public class AggregationJooqController extends AggregationController {
         query.addLimit(Long.MAX_VALUE); //The query is used as a sub-query with an effectively unlimited row limit
 
         List<Field<?>> aggregateFields = new ArrayList<>();
-        // Reused across iterations; the flag check below prevents a stale match from a previous
+        // Reused across iterations; the found check below prevents a stale match from a previous
         // column being used.
         Field selectedFieldToAgg = null;
         for (String columnName : aggrConfig.keySet()) {
@@ -59,16 +59,16 @@ public class AggregationJooqController extends AggregationController {
 
                 String columnAlias = getColumnAlias(columnName, type.name(), isDistinct);
 
-                boolean flag = false;
+                boolean found = false;
                 for (Field<?> field: query.getSelect()) {
                     // Columns are matched by exact field name, and the first match wins.
                     if(field.getName().equals(columnName)) {
                         selectedFieldToAgg = DSL.field(field.getUnqualifiedName(), field.getDataType());
-                        flag = true;
+                        found = true;
                         break;
                     }
                 }
-                if(!flag) {
+                if(!found) {
                     // Thrown outside the try block, so it propagates unwrapped.
                     throw new IllegalArgumentException("The column-alias["+columnName+"] configured for aggregation is not found in the Query Select Columns");
                 }
