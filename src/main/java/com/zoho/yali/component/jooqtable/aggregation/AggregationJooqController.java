@@ -43,7 +43,7 @@ public class AggregationJooqController extends AggregationController {
                                               TwoDContext twoDContext, AggregationViewModel aggregationViewModel) {
         JooqContext jooqContext = (JooqContext) twoDContext;
 
-        //Constructing the aggregation query with a seperate sub-query as the source table.
+        //Constructing the aggregation query with a separate sub-query as the source table.
         SelectQuery<Record> query = jooqContext.getQueryWithoutLimitAndSort();
         query.addLimit(Long.MAX_VALUE); //The query is used as a sub-query with an effectively unlimited row limit
 
